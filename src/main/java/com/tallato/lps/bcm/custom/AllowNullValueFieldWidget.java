@@ -112,7 +112,8 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 			nullString = fieldObject.getTagValue(AllowNullValueFieldWidget.TAG_NULL_STRING);
 
 		} catch (DataSourceException e) {
-			log.info("Exception thrown" + e.getMessage());
+			if (log != null)
+				log.info("Exception thrown" + e.getMessage());
 		}
 		// The width fits the longer of the printed limits, minus sign included: min -100 and max
 		// 99 give 4 columns.
@@ -228,7 +229,8 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 				_models.put(comp, fieldObject);
 			}
 		} catch (DataSourceException dex) {
-			log.info("Exception thrown" + dex.getMessage());
+			if (log != null)
+				log.info("Exception thrown" + dex.getMessage());
 		}
 		return comp;
 	}

@@ -2,9 +2,11 @@ package com.tallato.lps.bcm.custom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tallato.eem.gui.datasource.DataSource;
+import com.tallato.eem.gui.datasource.DataSourceException;
 import com.tallato.eem.gui.datasource.RecordHandle;
 import com.tallato.eem.gui.viewengine.model.ColumnObject;
 import com.tallato.eem.gui.viewengine.model.FieldObject;
@@ -83,6 +85,25 @@ class AllowNullValueFieldWidgetTest {
 		JTextField shown = (JTextField) widget.buildFieldComponent(readOnly);
 		assertEquals("none", shown.getText());
 		assertFalse(shown.isEditable());
+	}
+
+	@Test
+	void standaloneModeDropsADataSourceErrorWithoutALogger() {
+		System.setProperty("lambda.viewengine.standalone", "true");
+		try {
+			AllowNullValueFieldWidget.log = null;
+			AllowNullValueFieldWidget standalone = new AllowNullValueFieldWidget();
+			FieldObject unreadable = new FieldObject(dataSource, dataSource.newRecord("count", 42L), "count", null) {
+				@Override
+				public Object getDataFieldValue() throws DataSourceException {
+					throw new DataSourceException("The record is locked.");
+				}
+			};
+			assertEquals("", ((JTextField) standalone.buildFieldComponent(unreadable)).getText());
+			assertNull(standalone.buildFieldComponent(field(dataSource.newRecord(), "count")));
+		} finally {
+			System.clearProperty("lambda.viewengine.standalone");
+		}
 	}
 
 	@Test
