@@ -97,7 +97,7 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 		Object value = null;
 		// These defaults stand for whatever the try block below does not reach; values read before
 		// a DataSourceException are kept.
-		long min = Long.MAX_VALUE;
+		long min = Long.MIN_VALUE;
 		long max = Long.MAX_VALUE;
 		boolean isEditable = true;
 		Object nullValue = new Long(Long.MAX_VALUE);
@@ -158,6 +158,8 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 			isFieldReadOnly = fieldObject.isFieldReadOnly();
 			isNullValue = fieldObject.getDataFieldInfo().isNULLValue();
 		} catch (DataSourceException dex) {
+			if (log != null)
+				log.info("Exception thrown" + dex.getMessage());
 		}
 
 		// The null string is shown read-only and no listener is added, so this component never
