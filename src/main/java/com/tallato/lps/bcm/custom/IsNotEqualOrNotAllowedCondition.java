@@ -58,7 +58,7 @@ public class IsNotEqualOrNotAllowedCondition extends IfNotAllowedCondition {
 					} catch (NumberFormatException nfx) {
 					}
 				} else if (clz == String.class) {
-					token = new String(s);
+					token = s;
 				} else if (clz == Boolean.class) {
 					token = new Boolean(s);
 				}
