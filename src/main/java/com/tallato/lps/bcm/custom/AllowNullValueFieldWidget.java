@@ -271,7 +271,7 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 				textF.commitEdit();
 
 				setProperty (fo, textF.getValue());
-			} catch (java.text.ParseException pex) {
+			} catch (ParseException pex) {
 				String errorDetail = "";
 				try {
 					// The message from the formatter's range check contains "min/max". Any other
@@ -297,8 +297,8 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 				}
 				String errText = "The value that was entered does not match the format of the field" + errorDetail;
 				String title = fo.getLocalizedString ("VEG_Title_ERROR");
-				javax.swing.JOptionPane.showMessageDialog(FrameContext.getCurrent().getFrame(), errText, title,
-						javax.swing.JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(FrameContext.getCurrent().getFrame(), errText, title,
+						JOptionPane.ERROR_MESSAGE);
 				// Focus goes back to the field so the entry must be corrected before leaving it.
 				textF.requestFocusInWindow();
 			}
@@ -346,7 +346,7 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 	 * Maps the defined null value to the null string and back; every other value goes through
 	 * NumberFormatter.
 	 */
-	public class AllowNullValueFormatter extends javax.swing.text.NumberFormatter {
+	public class AllowNullValueFormatter extends NumberFormatter {
 
 		private String _nullString = null;
 		private Object _nullValue = null;
@@ -356,13 +356,13 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 			_nullValue = nullValue;
 		}
 
-		public String valueToString(Object value) throws java.text.ParseException {
+		public String valueToString(Object value) throws ParseException {
 			String text = null;
 
 			// Throwing makes the text field show no text for a null value, or when no null value
 			// is defined.
 			if ((value == null) || (_nullValue == null)) {
-				throw new java.text.ParseException("NullPointer", 0);
+				throw new ParseException("NullPointer", 0);
 			}
 
 			// equals checks the type too, so a Long null value never matches an Integer of the
@@ -384,7 +384,7 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 		}
 
 
-		public Object stringToValue(String text) throws java.text.ParseException {
+		public Object stringToValue(String text) throws ParseException {
 			Object value = null;
 			// Matching ignores case and applies only when both a null string and a null value
 			// exist.
@@ -405,7 +405,7 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 			_nullString = nullString;
 		}
 
-		public java.awt.Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
 			// The default text is set first and replaced only for the null value.
 			super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
@@ -443,12 +443,12 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 		}
 
 		@Override
-		public java.awt.Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 			TableObjectModel tableModel = (TableObjectModel) table.getModel();
 
 			Class clz = tableModel.getColumnClass(column);
 			if (clz == Double.class) {
-				java.text.NumberFormat format = NumberFormat.getNumberInstance();
+				NumberFormat format = NumberFormat.getNumberInstance();
 				format.setGroupingUsed(false);
 				// No grouping and at least two decimals: 1234.5 shows as "1234.50".
 				format.setMinimumFractionDigits(2);
@@ -516,7 +516,7 @@ public class AllowNullValueFieldWidget extends CustomWidget implements ActionLis
 			} else if (editorComponent instanceof JFormattedTextField) {
 				try {
 					((JFormattedTextField) editorComponent).commitEdit();
-				} catch (java.text.ParseException ex) {
+				} catch (ParseException ex) {
 				}
 				_value = ((JFormattedTextField) editorComponent).getValue();
 			}
